@@ -11,9 +11,10 @@ import java.io.File
 
 object StubServer {
     val server = MockWebServer()
+    val data = File("stubs/home.json").readText()
 
     init {
-        serve(File("stubs/home.json").readText())
+        serve(data)
         System.setProperty("funlife.baseUrl", server.url("/").toString())
     }
 

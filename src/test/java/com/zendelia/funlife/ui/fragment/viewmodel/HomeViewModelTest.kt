@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +35,7 @@ class HomeViewModelTest {
 
     /** Serves stubs/home.json, path answering code and data (a later key wins). */
     private fun answer(path: String, data: String, code: Int = 200) = StubServer.serve(
-        File("stubs/home.json").readText().trimEnd().dropLast(1) + """, "$path": {"code": $code, "data": $data}}""")
+        StubServer.data.trimEnd().dropLast(1) + """, "$path": {"code": $code, "data": $data}}""")
 
     private fun store(prefs: String, key: String, value: String) =
         Utils.getApp().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().putString(key, value).commit()
@@ -47,7 +46,7 @@ class HomeViewModelTest {
     /** The start, as README runs it: MainActivity on stubs/home.json. */
     @Test
     fun start() {
-        StubServer.serve(File("stubs/home.json").readText())
+        StubServer.serve(StubServer.data)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         viewModel = ViewModelProvider(activity)[HomeViewModel::class.java]
         run { }
