@@ -2,7 +2,7 @@ package com.zendelia.funlife.net
 
 data class BaseResponse<T>(val code: Int = 0, val msg: String = "", val data: T? = null) {
 
-    /** data when code is 200 (success); else throws, so that launch3's loadFail runs. */
+    /** data when code is 200 (success); else throws, so that launch's loadFail runs. */
     fun preProcessData(): T? = if (code == 200) data else error("$code: $msg")
 }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 open class BaseViewModel : ViewModel() {
 
     /** Runs block on the main thread; a failure in it or in an async it starts runs loadFail. */
-    fun launch3(block: suspend CoroutineScope.() -> Unit, loadFail: () -> Unit = {}) {
+    fun launch(block: suspend CoroutineScope.() -> Unit, loadFail: () -> Unit = {}) {
         viewModelScope.launch {
             try {
                 coroutineScope(block)

@@ -93,7 +93,7 @@ class HomeViewModel : BaseViewModel() {
      * 悬浮球拦截弹框
      */
     fun getInterceptInfo() {
-        launch3({
+        launch({
             val interceptBean = preProcessData(service.interceptInfo())
             // The globals are written before floatData, so its observers can already read the new
             // values.
@@ -107,7 +107,7 @@ class HomeViewModel : BaseViewModel() {
     fun getLoginBack() {
         // Runs only when no user token is stored, the opposite of requestSign.
         if (TextUtils.isEmpty(ConfigUtils.getUserToken(Utils.getApp()))) {
-            launch3({
+            launch({
                 preProcessData(service.getBackIntercept(2)).apply {
                     BaseApplication.isShowTips = this?.loginPopup
                     // Stores the inverse of loginPopup, so isShowTips ends true only when
@@ -138,7 +138,7 @@ class HomeViewModel : BaseViewModel() {
         params["popupTime"] = dialogCache?.popupTime.orEmpty()
         params["popupUserLevel"] = (dialogCache?.popupUserLevel ?: 0).toString()
         params["popupNewRouteType"] = (dialogCache?.popupNewRouteType ?: 0).toString()
-        launch3({
+        launch({
             val dialo = preProcessData(service.getDialog(params))
             dialog.value = dialo
         })
@@ -150,7 +150,7 @@ class HomeViewModel : BaseViewModel() {
         if (TextUtils.isEmpty(ConfigUtils.getUserToken(Utils.getApp()))) {
             return
         } else {
-            launch3({
+            launch({
                 val signData = preProcessData(service.sign())
                 signDialog.value = signData
 
@@ -160,7 +160,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     fun requestDoubleSign() {
-        launch3({
+        launch({
             preProcessData(service.doubleSign())?.apply {
                 // An empty string leaves doubleSign unchanged, and a null result skips the block.
                 if (this.isNotEmpty() == true) {
@@ -172,7 +172,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     fun initData() {
-        launch3({
+        launch({
             // All nine requests start at once, so the total wait is the slowest request rather
             // than the sum.
             val topDataAsync = async { service.getTopConcent() }
@@ -240,7 +240,7 @@ class HomeViewModel : BaseViewModel() {
      * 首页秒杀
      */
     fun getSpike() {
-        launch3({
+        launch({
             // A null result becomes an empty list, so observers never receive null here.
             spikeData.value = preProcessData(service.spike()) ?: arrayListOf()
         })
