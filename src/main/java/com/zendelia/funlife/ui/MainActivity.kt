@@ -21,7 +21,7 @@ class MainActivity : ComponentActivity() {
             initData()
             getInterceptInfo()
             getLoginBack()
-            getDialog_2()
+            getDialog()
             requestSign()
         }
     }

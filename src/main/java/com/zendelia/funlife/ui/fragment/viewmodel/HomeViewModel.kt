@@ -124,7 +124,7 @@ class HomeViewModel : BaseViewModel() {
     /**
      * 读取缓存的弹框信息后请求首页弹框
      */
-    fun getDialog_2() {
+    fun getDialog() {
         getZeroAndFirstDialog(getCacheData("home_dialog", PopupNewVo::class.java))
     }
 

@@ -89,12 +89,12 @@ class HomeViewModelTest {
     }
 
     @Test
-    fun getDialog_2() {
-        run { getDialog_2() }
+    fun getDialog() {
+        run { getDialog() }
         assertEquals("popupTime=&positionCode=index&positionSort=0&popupUserLevel=0&version=&popupNewRouteType=0", lastQuery())
         assertNotNull(viewModel.dialog.value)
         store("cache", "home_dialog", """{"positionSort": 3, "version": "v2", "popupTime": "9", "popupUserLevel": 4}""")
-        run { getDialog_2() }
+        run { getDialog() }
         assertEquals("popupTime=9&positionCode=index&positionSort=3&popupUserLevel=4&version=v2&popupNewRouteType=0", lastQuery())
     }
 
