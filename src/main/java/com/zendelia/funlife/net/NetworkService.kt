@@ -22,7 +22,7 @@ interface HomeService {
     @GET("dialog") suspend fun getDialog(@QueryMap params: Map<String, String>): BaseResponse<AppDialogBean>
     @POST("sign") suspend fun sign(): BaseResponse<GoldBeanAccountBean>
     @POST("sign/double") suspend fun doubleSign(): BaseResponse<String>
-    @GET("top") suspend fun getTopConcent(): BaseResponse<HomeTopDataBean>
+    @GET("top") suspend fun getTopContent(): BaseResponse<HomeTopDataBean>
     @GET("topAdv") suspend fun getTopAdv(): BaseResponse<ArrayList<HomeTopAdvBean>>
     @GET("recommend") suspend fun getRecommend(): BaseResponse<HomeRecommendBean>
     @GET("spike") suspend fun spike(): BaseResponse<ArrayList<HomeSpikeBean>>

@@ -175,7 +175,7 @@ class HomeViewModel : BaseViewModel() {
         launch({
             // All nine requests start at once, so the total wait is the slowest request rather
             // than the sum.
-            val topDataAsync = async { service.getTopConcent() }
+            val topDataAsync = async { service.getTopContent() }
             val topAdvAsync = async { service.getTopAdv() } // 置顶广告
             val recommendAsync = async { service.getRecommend() } // 今日推荐
             val spikeAsync = async { service.spike() } // 首页秒杀
