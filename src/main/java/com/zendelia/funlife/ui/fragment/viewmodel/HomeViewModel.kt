@@ -133,14 +133,13 @@ class HomeViewModel : BaseViewModel() {
         val params = ArrayMap<String, String>()
         params["positionCode"] = "index"
         // With no cached popup, numeric fields are sent as "0" and text fields as empty strings.
-        params["positionSort"] = ((dialogCache?.positionSort ?: 0) ).toString()
+        params["positionSort"] = (dialogCache?.positionSort ?: 0).toString()
         params["version"] = dialogCache?.version.orEmpty()
         params["popupTime"] = dialogCache?.popupTime.orEmpty()
         params["popupUserLevel"] = (dialogCache?.popupUserLevel ?: 0).toString()
         params["popupNewRouteType"] = (dialogCache?.popupNewRouteType ?: 0).toString()
         launch({
-            val dialo = preProcessData(service.getDialog(params))
-            dialog.value = dialo
+            dialog.value = preProcessData(service.getDialog(params))
         })
     }
 
@@ -151,8 +150,7 @@ class HomeViewModel : BaseViewModel() {
             return
         } else {
             launch({
-                val signData = preProcessData(service.sign())
-                signDialog.value = signData
+                signDialog.value = preProcessData(service.sign())
 
             })
         }
@@ -163,7 +161,7 @@ class HomeViewModel : BaseViewModel() {
         launch({
             preProcessData(service.doubleSign())?.apply {
                 // An empty string leaves doubleSign unchanged, and a null result skips the block.
-                if (this.isNotEmpty() == true) {
+                if (isNotEmpty()) {
                     doubleSign.value = this
                 }
             }
@@ -183,7 +181,7 @@ class HomeViewModel : BaseViewModel() {
             val goodsTabAsync = async { service.goodsTabs() } // 商品分类tab
             val zeroAsync = async { service.getZeroIn() } // 首页零元购
             //加载权益
-            val equityAsync = async { NetworkService.homeService.equityData() }
+            val equityAsync = async { service.equityData() }
             //活动页分类
             val crowActiveAsync = async { service.getClassifyActivityPage(true) }
 
@@ -203,7 +201,7 @@ class HomeViewModel : BaseViewModel() {
             loadStatus.value = true
             // Only topData goes through preProcessData; the other results use .data directly, with
             // no preProcessData step.
-            this@HomeViewModel.topData.value = topDataRes.preProcessData()
+            topData.value = topDataRes.preProcessData()
             topAdv.value = topAdvRes.data
             recommend.value = recommendRes.data//今日推荐
             spikeData.value = spikeRes.data //秒杀
